@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.by.zhangying.adhelper.util.AD;
 import com.by.zhangying.adhelper.util.TTAdManagerHolder;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdConstant;
@@ -249,28 +248,28 @@ public class RewardVideoHelper {
         // 0 and values outside 1-4 do nothing and post no event. 1 and 2 alternate between the two
         // loaders, starting from opposite sides. 3 uses only the Pangolin loader and 4 only the
         // Tencent loader.
-        switch (AD.AD_SHOW_ORDER) {
+        switch (Constants.AD_SHOW_ORDER) {
             case 0:
                 break;
             case 1: {
                 // Alternates between the two networks, remembering the last one shown
-                int shareValue = AD.getShareValue("VIDEO");
+                int shareValue = Tool.getShareValue("VIDEO");
                 // A stored 0 or 2 stores 1 and takes the Tencent branch; any other value stores 2
                 // and takes the Pangolin branch. Starting from 0 the order is Tencent, Pangolin,
                 // Tencent. The value is written before loading, so a failed or disabled load still
                 // advances the toggle.
                 if (shareValue == 2 || shareValue == 0) {
-                    AD.setShareValue("VIDEO", 1);
+                    Tool.setShareValue("VIDEO", 1);
                     // A true flag loads that network's ad. False posts the event at once with no
                     // ad.
-                    if (AD.AD_Tencent_OFF) {
+                    if (Constants.AD_Tencent_OFF) {
                         loadRewardVideoTencent(activity, type);
                     } else {
                         EventBus.getDefault().post(new RewardVideoEvent(type));
                     }
                 } else {
-                    AD.setShareValue("VIDEO", 2);
-                    if (AD.AD_JRTT_OFF) {
+                    Tool.setShareValue("VIDEO", 2);
+                    if (Constants.AD_JRTT_OFF) {
                         loadRewardVideoPangolin(activity, type);
                     } else {
                         EventBus.getDefault().post(new RewardVideoEvent(type));
@@ -279,19 +278,19 @@ public class RewardVideoHelper {
                 break;
             }
             case 2: {
-                int shareValue = AD.getShareValue("VIDEO");
+                int shareValue = Tool.getShareValue("VIDEO");
                 // The same toggle reversed: a stored 0 or 1 stores 2 and takes the Pangolin
                 // branch, so a fresh start uses the loader that case 1 does not.
                 if (shareValue == 1 || shareValue == 0) {
-                    AD.setShareValue("VIDEO", 2);
-                    if (AD.AD_JRTT_OFF) {
+                    Tool.setShareValue("VIDEO", 2);
+                    if (Constants.AD_JRTT_OFF) {
                         loadRewardVideoPangolin(activity, type);
                     } else {
                         EventBus.getDefault().post(new RewardVideoEvent(type));
                     }
                 } else {
-                    AD.setShareValue("VIDEO", 1);
-                    if (AD.AD_Tencent_OFF) {
+                    Tool.setShareValue("VIDEO", 1);
+                    if (Constants.AD_Tencent_OFF) {
                         loadRewardVideoTencent(activity, type);
                     } else {
                         EventBus.getDefault().post(new RewardVideoEvent(type));
@@ -300,14 +299,14 @@ public class RewardVideoHelper {
                 break;
             }
             case 3:
-                if (AD.AD_JRTT_OFF) {
+                if (Constants.AD_JRTT_OFF) {
                     loadRewardVideoPangolin(activity, type);
                 } else {
                     EventBus.getDefault().post(new RewardVideoEvent(type));
                 }
                 break;
             case 4:
-                if (AD.AD_Tencent_OFF) {
+                if (Constants.AD_Tencent_OFF) {
                     loadRewardVideoTencent(activity, type);
                 } else {
                     EventBus.getDefault().post(new RewardVideoEvent(type));

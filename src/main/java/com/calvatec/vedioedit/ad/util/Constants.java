@@ -69,6 +69,11 @@ public class Constants {
     public static final String APPID = "YOUR_APP_ID";
     public static final String Url_YinSi = "https://privacy.example/policy";  //隐私政策
     public static final String Url_User_XieYi = "http://agreement.example/user";
+    /**
+     * The news service, asked with "?type=" and a category; not final, so a run can point it at
+     * another host.
+     */
+    public static String Url_NEWS = "http://news.example/toutiao/index";
     public static final String JRTT_APP_ID = "YOUR_JRTT_APP_ID";//穿山甲
 
     // 剪切

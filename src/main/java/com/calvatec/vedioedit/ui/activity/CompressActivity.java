@@ -300,7 +300,11 @@ public class CompressActivity extends AppCompatActivity {
         retr.setDataSource(this, uri);
         String bitRateStr = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
         int BitRate = Integer.parseInt(bitRateStr);
-        retr.release();
+        try {
+            retr.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         new Thread(() -> {
             try {
                 // outPath is a field that message 5 reads when saving. It must be set here, before

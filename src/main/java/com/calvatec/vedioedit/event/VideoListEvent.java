@@ -1,0 +1,4 @@
+package com.calvatec.vedioedit.event;
+
+public class VideoListEvent {
+}
