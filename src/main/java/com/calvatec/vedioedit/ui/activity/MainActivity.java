@@ -51,6 +51,8 @@ public class MainActivity extends AppCompatActivity {
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
         adapter.setFragmentList(pages);
         mViewPager.setAdapter(adapter);
+        // The pages answer VideoListEvent through their views, so none of them may be destroyed
+        mViewPager.setOffscreenPageLimit(pages.size());
         TabLayout tabLayout = findViewById(R.id.tl_main);
         tabLayout.setupWithViewPager(mViewPager);
         for (int i = 0; i < TITLES.length; i++) {

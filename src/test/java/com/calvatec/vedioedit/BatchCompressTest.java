@@ -1,0 +1,102 @@
+package com.calvatec.vedioedit;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.calvatec.vedioedit.db.VideoDb;
+import com.calvatec.vedioedit.event.ViewPagerEvent;
+import com.calvatec.vedioedit.ui.activity.ChoosePiliangActivity;
+import com.calvatec.vedioedit.ui.activity.CompressActivity;
+import com.calvatec.vedioedit.ui.activity.MainActivity;
+import com.calvatec.vedioedit.ui.dialog.finishDialog;
+import com.calvatec.vedioedit.ui.entity.SaveVideo;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class BatchCompressTest extends TestSupport {
+
+    private ChoosePiliangActivity openPicker() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.ll_biansu));
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        return Robolectric.buildActivity(ChoosePiliangActivity.class, intent).setup().get();
+    }
+
+    private static View item(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private boolean libraryShown;
+
+    @Subscribe
+    public void onLibrary(ViewPagerEvent event) {
+        libraryShown = true;
+    }
+
+    @Test
+    public void twoPicksAreCompressedInOrderAndStored() throws Exception {
+        deviceVideo("first.mp4", 2, "160x120");
+        deviceVideo("second.mp4", 2, "160x120");
+        ChoosePiliangActivity picker = openPicker();
+        RecyclerView grid = picker.findViewById(R.id.recycler_ShootVideo);
+        click(picker.findViewById(R.id.toolbar_sure));
+        assertEquals(null, shadowOf(picker).getNextStartedActivity());
+        click(item(grid, 0));
+        click(item(grid, 1));
+        click(picker.findViewById(R.id.toolbar_sure));
+        CompressActivity compress = Robolectric.buildActivity(CompressActivity.class,
+                shadowOf(picker).getNextStartedActivity()).setup().get();
+        assertTrue(compress.findViewById(R.id.ll_item_two).isShown());
+
+        click(compress.findViewById(R.id.tv_start));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof finishDialog);
+        List<SaveVideo> saved = VideoDb.getInstance(app).searAll();
+        assertEquals(2, saved.size());
+        for (SaveVideo video : saved) {
+            assertTrue(video.getIsLibrary());
+            assertTrue(new File(video.getPath()).isFile());
+        }
+        EventBus.getDefault().register(this);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_library));
+        assertTrue(libraryShown);
+        assertTrue(compress.isFinishing());
+    }
+
+    @Test
+    public void sixthPickIsRefusedAndRemovalUnpicks() throws Exception {
+        for (int i = 0; i < 6; i++) {
+            deviceVideo("v" + i + ".mp4", 1, "160x120");
+        }
+        ChoosePiliangActivity picker = openPicker();
+        RecyclerView grid = picker.findViewById(R.id.recycler_ShootVideo);
+        RecyclerView picks = picker.findViewById(R.id.recycler_piliang);
+        for (int i = 0; i < 6; i++) {
+            click(item(grid, i));
+        }
+        assertEquals("一次最多压缩5个视频哦", ShadowToast.getTextOfLatestToast());
+        assertEquals(5, picks.getAdapter().getItemCount());
+
+        click(item(picks, 1).findViewById(R.id.iv_remove));
+        assertEquals(4, picks.getAdapter().getItemCount());
+        assertEquals(View.INVISIBLE, item(grid, 1).findViewById(R.id.iv_choose).getVisibility());
+        assertEquals(View.VISIBLE, item(grid, 0).findViewById(R.id.iv_choose).getVisibility());
+        click(item(grid, 5));
+        assertEquals(5, picks.getAdapter().getItemCount());
+    }
+}
