@@ -66,6 +66,17 @@ public class EditJobsTest extends TestSupport {
     }
 
     @Test
+    public void emptyDeviceGetsTheSampleVideo() throws Exception {
+        Intent intent = new Intent(app, ChooseVideoActivity.class).putExtra("type", 1);
+        ChooseVideoActivity choose = Robolectric.buildActivity(ChooseVideoActivity.class, intent).setup().get();
+        RecyclerView grid = choose.findViewById(R.id.recycler_ShootVideo);
+        waitFor(() -> grid.getAdapter().getItemCount() == 1);
+        click(choose.findViewById(R.id.toolbar_sure));
+        String path = shadowOf(choose).getNextStartedActivity().getStringExtra("path");
+        assertEquals(3.0, duration(path), 0.2);
+    }
+
+    @Test
     public void cutKeepsTheChosenRange() throws Exception {
         deviceVideo("source.mp4", 4, "160x120");
         Intent intent = chooseFromTile(0, R.id.ll_clip);
