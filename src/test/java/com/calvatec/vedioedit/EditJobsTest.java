@@ -41,9 +41,17 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class EditJobsTest extends TestSupport {
 
+    private MainActivity main;
+
+    /** Items of the list `listId` on main page `page`. */
+    private int listed(int page, int listId) {
+        RecyclerView list = main.getSupportFragmentManager().getFragments().get(page).getView().findViewById(listId);
+        return list.getAdapter().getItemCount();
+    }
+
     /** Taps a tile of home page `page` and picks the newest device video; returns the edit screen's intent. */
     private Intent chooseFromTile(int page, int tile) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Fragment home = main.getSupportFragmentManager().getFragments().get(page);
         click(home.getView().findViewById(tile));
         ChooseVideoActivity choose = Robolectric.buildActivity(ChooseVideoActivity.class,
@@ -88,6 +96,8 @@ public class EditJobsTest extends TestSupport {
         SaveVideo saved = operateAndSave(screen, R.id.btn_caogaoxaing);
         assertFalse(saved.getIsLibrary());
         assertEquals(2.0, duration(saved.getPath()), 0.15);
+        assertEquals(1, listed(0, R.id.recyclerView));
+        assertEquals(1, listed(2, R.id.recyclerView));
     }
 
     @Test
@@ -143,7 +153,7 @@ public class EditJobsTest extends TestSupport {
     @Test
     public void reversePassesTheRewardStepAndKeepsTheLength() throws Exception {
         File source = deviceVideo("source.mp4", 3, "160x120");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.ll_clip));
         ChooseVideoActivity choose = Robolectric.buildActivity(ChooseVideoActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();

@@ -42,11 +42,6 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(SaveVideo.class, saveVideoDao);
         registerDao(VideoShelf.class, videoShelfDao);
     }
-    
-    public void clear() {
-        saveVideoDaoConfig.clearIdentityScope();
-        videoShelfDaoConfig.clearIdentityScope();
-    }
 
     public SaveVideoDao getSaveVideoDao() {
         return saveVideoDao;

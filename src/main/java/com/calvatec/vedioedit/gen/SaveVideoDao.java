@@ -31,10 +31,6 @@ public class SaveVideoDao extends AbstractDao<SaveVideo, Long> {
     }
 
 
-    public SaveVideoDao(DaoConfig config) {
-        super(config);
-    }
-    
     public SaveVideoDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

@@ -35,10 +35,6 @@ public class VideoShelfDao extends AbstractDao<VideoShelf, Long> {
     }
 
 
-    public VideoShelfDao(DaoConfig config) {
-        super(config);
-    }
-    
     public VideoShelfDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
