@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.calvatec.vedioedit.db.VideoDb;
 import com.calvatec.vedioedit.ui.activity.MainActivity;
+import com.calvatec.vedioedit.ui.activity.VideoClipActivity;
 import com.calvatec.vedioedit.ui.activity.VideoPlayActivity;
 import com.calvatec.vedioedit.ui.entity.SaveVideo;
 
@@ -67,7 +68,7 @@ public class LibraryTest extends TestSupport {
     }
 
     @Test
-    public void shareOffersTheFileThroughTheProvider() throws Exception {
+    public void shareAndEditOfADraft() throws Exception {
         File file = save("draft.mp4", 1, false);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView drafts = main.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerView);
@@ -78,6 +79,12 @@ public class LibraryTest extends TestSupport {
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.calvatec.vedioedit.fileprovider", uri.getAuthority());
         assertEquals(file.length(), main.getContentResolver().openInputStream(uri).available());
+
+        click(drafts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_edit));
+        Intent edit = shadowOf(main).getNextStartedActivity();
+        assertEquals(VideoClipActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(1, edit.getIntExtra("type", 0));
+        assertEquals(file.getPath(), edit.getStringExtra("path"));
     }
 
     @Test
