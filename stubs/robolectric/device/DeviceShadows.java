@@ -76,8 +76,6 @@ public class DeviceShadows {
             String path = uri.getPath();
             addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(durationMs(path)));
             addMetadata(source, MediaMetadataRetriever.METADATA_KEY_BITRATE, value(path, null, "format=bit_rate"));
-            addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, value(path, "v:0", "stream=width"));
-            addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, value(path, "v:0", "stream=height"));
             super.setDataSource(context, uri);
         }
     }
