@@ -17,6 +17,8 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.HashSet;
 import java.util.Map;
@@ -48,9 +50,19 @@ public class DeviceShadows {
         @Implementation
         @Override
         protected void setDataSource(String path) throws IOException {
+            if (!new File(path).isFile()) {
+                throw new FileNotFoundException(path);
+            }
             this.path = path;
             addMediaInfo(DataSource.toDataSource(path), new MediaInfo(durationMs(path), 0));
             super.setDataSource(path);
+        }
+
+        /** Before a data source is set a device only logs the call and answers 0. */
+        @Implementation
+        @Override
+        protected int getDuration() {
+            return getMediaInfo() == null ? 0 : super.getDuration();
         }
 
         @Implementation

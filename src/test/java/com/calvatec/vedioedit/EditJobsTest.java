@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -17,12 +18,14 @@ import com.calvatec.vedioedit.ui.dialog.CompressDialog;
 import com.calvatec.vedioedit.ui.dialog.HintDialog;
 import com.calvatec.vedioedit.ui.dialog.NewSaveDialog;
 import com.calvatec.vedioedit.ui.entity.SaveVideo;
+import com.calvatec.vedioedit.ui.util.Constant;
 import com.hw.videoprocessor.FfProbe;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -150,10 +153,8 @@ public class EditJobsTest extends TestSupport {
         assertEquals("拼接失败，请选择相同参数的视频", ((TextView) hint.findViewById(R.id.tv_title)).getText().toString());
     }
 
-    @Test
-    public void reversePassesTheRewardStepAndKeepsTheLength() throws Exception {
-        File source = deviceVideo("source.mp4", 3, "160x120");
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    /** From the second home page's reverse tile to the reward step: exactly one screen starts, the reverse one. */
+    private Intent reverseUpToTheReward(String path) {
         click(main.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.ll_clip));
         ChooseVideoActivity choose = Robolectric.buildActivity(ChooseVideoActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
@@ -163,10 +164,55 @@ public class EditJobsTest extends TestSupport {
         click(ask.findViewById(R.id.btn_yes));
         Intent intent = shadowOf(choose).getNextStartedActivity();
         assertEquals(VideoBianshenActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(4, intent.getIntExtra("type", 0));
+        assertEquals(path, intent.getStringExtra("path"));
         assertEquals(null, shadowOf(choose).getNextStartedActivity());
+        return intent;
+    }
+
+    @Test
+    public void reversePassesTheRewardStepAndKeepsTheLength() throws Exception {
+        File source = deviceVideo("source.mp4", 3, "160x120");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent intent = reverseUpToTheReward(source.getPath());
         VideoBianshenActivity screen = Robolectric.buildActivity(VideoBianshenActivity.class, intent).setup().get();
         SaveVideo saved = operateAndSave(screen, R.id.btn_library);
         assertEquals(duration(source.getPath()), duration(saved.getPath()), 0.15);
+    }
+
+    @Test
+    public void aPickerLeftEarlierDoesNotAnswerTheReverseReward() throws Exception {
+        File source = deviceVideo("source.mp4", 1, "160x120");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.ll_clip));
+        ActivityController<ChooseVideoActivity> left = Robolectric.buildActivity(ChooseVideoActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        click(left.get().findViewById(R.id.toolBar_onBack));
+        assertTrue(left.get().isFinishing());
+        left.pause().stop().destroy();
+        reverseUpToTheReward(source.getPath());
+    }
+
+    @Test
+    public void renamesMoveTheFileAndAnEmptyNameKeepsIt() throws Exception {
+        deviceVideo("source.mp4", 2, "160x120");
+        VideoClipActivity screen = Robolectric.buildActivity(VideoClipActivity.class, chooseFromTile(0, R.id.ll_clip)).setup().get();
+        click(screen.findViewById(R.id.tv_operation));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof NewSaveDialog);
+        Dialog save = ShadowDialog.getLatestDialog();
+        for (String name : new String[]{"旅行", "旅行视频", ""}) {
+            click(save.findViewById(R.id.iv_edit_title));
+            Dialog input = ShadowDialog.getLatestDialog();
+            ((EditText) input.findViewById(R.id.edit_input)).setText(name);
+            click(input.findViewById(R.id.tv_save));
+        }
+        assertEquals("名称：旅行视频", ((TextView) save.findViewById(R.id.tv_title)).getText().toString());
+        click(save.findViewById(R.id.btn_caogaoxaing));
+        String path = VideoDb.getInstance(app).searAll().get(0).getPath();
+        assertEquals(Constant.SCREEN_DEAL_ROOT + "旅行视频.mp4", path);
+        assertTrue(new File(path).isFile());
+        assertFalse(new File(Constant.SCREEN_DEAL_ROOT + "旅行.mp4").exists());
+        assertFalse(new File(Constant.SCREEN_DEAL_ROOT + "null.mp4").exists());
     }
 
     @Test

@@ -345,6 +345,12 @@ public class ChooseVideoActivity extends AppCompatActivity implements View.OnCli
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     public void setRewardVideo() {
         RewardVideoHelper rewardVideoHelper = RewardVideoHelper.create(this);
         // The 2 passed here is the value receiverBus expects in the event type.

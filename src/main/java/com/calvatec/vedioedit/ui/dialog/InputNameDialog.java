@@ -53,8 +53,7 @@ public class InputNameDialog extends Dialog {
         editInput = (EditText) findViewById(R.id.edit_input);
         tvSave = (TextView) findViewById(R.id.tv_save);
         tvSave.setOnClickListener(view -> {
-            // Empty input keeps the previous name. On the first save that is null, so the listener
-            // can receive null.
+            // Empty input keeps the previous name, which is null before a name was saved here.
             if (editInput.getText().length() != 0) {
                 name = String.valueOf(editInput.getText());
             }

@@ -99,10 +99,12 @@ public class NewSaveDialog extends Dialog {
                     @Override
                     public void onClick(String name) {
                         TextView tvTitle = (TextView) findViewById(R.id.tv_title);
-                        video_title = name;
-                        // path always holds the original location, so each rename moves from
-                        // there. A null name from the input dialog yields "null.mp4".
-                        FileUtil.renameFile(path, Constant.SCREEN_DEAL_ROOT + video_title + ".mp4");
+                        // Each rename moves the file from its current name; an empty name (null)
+                        // keeps it.
+                        if (name != null) {
+                            FileUtil.renameFile(Constant.SCREEN_DEAL_ROOT + video_title + ".mp4", Constant.SCREEN_DEAL_ROOT + name + ".mp4");
+                            video_title = name;
+                        }
                         tvTitle.setText("名称：" + video_title);
                     }
                 }).show();
