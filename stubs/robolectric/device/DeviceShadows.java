@@ -50,6 +50,10 @@ public class DeviceShadows {
         @Implementation
         @Override
         protected void setDataSource(String path) throws IOException {
+            // A device takes a data source only in the Idle state.
+            if (getState() != State.IDLE) {
+                throw new IllegalStateException("setDataSource in state " + getState());
+            }
             if (!new File(path).isFile()) {
                 throw new FileNotFoundException(path);
             }
@@ -65,16 +69,17 @@ public class DeviceShadows {
             return getMediaInfo() == null ? 0 : super.getDuration();
         }
 
+        /** Before a data source is set a device knows no size and answers 0. */
         @Implementation
         @Override
         protected int getVideoWidth() {
-            return Integer.parseInt(value(path, "v:0", "stream=width"));
+            return path == null ? 0 : Integer.parseInt(value(path, "v:0", "stream=width"));
         }
 
         @Implementation
         @Override
         protected int getVideoHeight() {
-            return Integer.parseInt(value(path, "v:0", "stream=height"));
+            return path == null ? 0 : Integer.parseInt(value(path, "v:0", "stream=height"));
         }
     }
 

@@ -3,14 +3,17 @@ package com.calvatec.vedioedit;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.calvatec.vedioedit.db.VideoDb;
 import com.calvatec.vedioedit.event.ViewPagerEvent;
 import com.calvatec.vedioedit.ui.activity.ChoosePiliangActivity;
+import com.calvatec.vedioedit.ui.activity.ChooseVideoActivity;
 import com.calvatec.vedioedit.ui.activity.CompressActivity;
 import com.calvatec.vedioedit.ui.activity.MainActivity;
 import com.calvatec.vedioedit.ui.dialog.finishDialog;
 import com.calvatec.vedioedit.ui.entity.SaveVideo;
+import com.calvatec.vedioedit.ui.util.Constant;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -18,13 +21,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +43,18 @@ public class BatchCompressTest extends TestSupport {
         click(main.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.ll_biansu));
         Intent intent = shadowOf(main).getNextStartedActivity();
         return Robolectric.buildActivity(ChoosePiliangActivity.class, intent).setup().get();
+    }
+
+    /** Picks the two newest device videos and opens the compress screen on them. */
+    private ActivityController<CompressActivity> compressTheTwoNewest() {
+        ChoosePiliangActivity picker = openPicker();
+        RecyclerView grid = picker.findViewById(R.id.recycler_ShootVideo);
+        click(picker.findViewById(R.id.toolbar_sure));
+        assertEquals(null, shadowOf(picker).getNextStartedActivity());
+        click(item(grid, 0));
+        click(item(grid, 1));
+        click(picker.findViewById(R.id.toolbar_sure));
+        return Robolectric.buildActivity(CompressActivity.class, shadowOf(picker).getNextStartedActivity()).setup();
     }
 
     private static View item(RecyclerView list, int position) {
@@ -52,20 +71,19 @@ public class BatchCompressTest extends TestSupport {
     @Test
     public void twoPicksAreCompressedInOrderAndStored() throws Exception {
         deviceVideo("first.mp4", 2, "160x120");
-        deviceVideo("second.mp4", 2, "160x120");
-        ChoosePiliangActivity picker = openPicker();
-        RecyclerView grid = picker.findViewById(R.id.recycler_ShootVideo);
-        click(picker.findViewById(R.id.toolbar_sure));
-        assertEquals(null, shadowOf(picker).getNextStartedActivity());
-        click(item(grid, 0));
-        click(item(grid, 1));
-        click(picker.findViewById(R.id.toolbar_sure));
-        CompressActivity compress = Robolectric.buildActivity(CompressActivity.class,
-                shadowOf(picker).getNextStartedActivity()).setup().get();
+        File second = makeVideo("second.mp4", 2, "160x120");
+        File noDot = new File(second.getParent(), "second");
+        assertTrue(second.renameTo(noDot));
+        ChooseVideoActivity.saveVideo(app, noDot);
+        CompressActivity compress = compressTheTwoNewest().get();
         assertTrue(compress.findViewById(R.id.ll_item_two).isShown());
+        assertEquals("second", ((TextView) compress.findViewById(R.id.tv_videoName_one)).getText().toString());
 
-        click(compress.findViewById(R.id.tv_start));
+        View start = compress.findViewById(R.id.tv_start);
+        click(start);
+        assertFalse(start.isEnabled());
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof finishDialog);
+        assertFalse(start.isEnabled());
         List<SaveVideo> saved = VideoDb.getInstance(app).searAll();
         assertEquals(2, saved.size());
         for (SaveVideo video : saved) {
@@ -76,6 +94,31 @@ public class BatchCompressTest extends TestSupport {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_library));
         assertTrue(libraryShown);
         assertTrue(compress.isFinishing());
+    }
+
+    @Test
+    public void leavingTheScreenCancelsTheRest() throws Exception {
+        deviceVideo("first.mp4", 2, "160x120");
+        deviceVideo("second.mp4", 2, "160x120");
+        File deal = new File(Constant.SCREEN_DEAL_ROOT);
+        deal.mkdirs();
+        List<File> earlier = Arrays.asList(deal.listFiles());
+        ActivityController<CompressActivity> controller = compressTheTwoNewest();
+        click(controller.get().findViewById(R.id.tv_start));
+        click(controller.get().findViewById(R.id.iv_back));
+        controller.pause().stop().destroy();
+        // The video already started still ends on its own thread; nothing comes after it.
+        waitFor(() -> Arrays.stream(deal.listFiles()).anyMatch(file -> {
+            try {
+                return !earlier.contains(file) && duration(file.getPath()) > 1;
+            } catch (Exception notYetWritten) {
+                return false;
+            }
+        }));
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        assertEquals(earlier.size() + 1, deal.listFiles().length);
+        assertEquals(0, VideoDb.getInstance(app).searAll().size());
     }
 
     @Test

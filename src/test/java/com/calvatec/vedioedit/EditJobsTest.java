@@ -3,6 +3,8 @@ package com.calvatec.vedioedit;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -82,6 +84,10 @@ public class EditJobsTest extends TestSupport {
         ChooseVideoActivity choose = Robolectric.buildActivity(ChooseVideoActivity.class, intent).setup().get();
         RecyclerView grid = choose.findViewById(R.id.recycler_ShootVideo);
         waitFor(() -> grid.getAdapter().getItemCount() == 1);
+        Cursor row = app.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Video.Media.DATE_ADDED}, null, null, null);
+        row.moveToFirst();
+        assertEquals(System.currentTimeMillis() / 1000, row.getLong(0), 60);
         click(choose.findViewById(R.id.toolbar_sure));
         String path = shadowOf(choose).getNextStartedActivity().getStringExtra("path");
         assertEquals(3.0, duration(path), 0.2);

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calvatec.vedioedit.db.VideoDb;
@@ -17,10 +18,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 
 import device.Device;
 
@@ -110,5 +115,42 @@ public class LibraryTest extends TestSupport {
         assertEquals("是否退出播放？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes));
         assertTrue(player.isFinishing());
+    }
+
+    private static int icon(ImageView view) {
+        return shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void playButtonFollowsThePlayer() throws Exception {
+        save("one.mp4", 1, true);
+        save("two.mp4", 1, true);
+        Intent intent = new Intent(app, VideoPlayActivity.class).putExtra("type", 1);
+        ActivityController<VideoPlayActivity> controller = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup();
+        VideoPlayActivity player = controller.get();
+        ImageView play = player.findViewById(R.id.iv_play);
+        // Turned before the video is prepared.
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        Device.createSurface(player, R.id.surfaceView);
+        waitFor(() -> icon(play) == R.mipmap.icon_stop);
+
+        // Played to the end, play starts it over.
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(R.mipmap.icon_play, icon(play));
+        click(play);
+        assertEquals(R.mipmap.icon_stop, icon(play));
+
+        // Paused, then the next video starts by itself, and play pauses it.
+        click(play);
+        click(player.findViewById(R.id.iv_next));
+        waitFor(() -> icon(play) == R.mipmap.icon_stop);
+        click(play);
+        assertEquals(R.mipmap.icon_play, icon(play));
+
+        // Back on the screen, the surface is made again and the video plays.
+        Device.createSurface(player, R.id.surfaceView);
+        waitFor(() -> icon(play) == R.mipmap.icon_stop);
+        assertEquals("two", ((TextView) player.findViewById(R.id.tv_title)).getText().toString());
     }
 }

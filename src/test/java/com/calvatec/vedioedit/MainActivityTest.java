@@ -8,6 +8,7 @@ import com.calvatec.vedioedit.ad.activity.IssueHelpActivity;
 import com.calvatec.vedioedit.ad.activity.yinsiActivity;
 import com.calvatec.vedioedit.ad.util.Constants;
 import com.calvatec.vedioedit.ad.util.SharedPreUtils;
+import com.calvatec.vedioedit.event.VideoListEvent;
 import com.calvatec.vedioedit.event.ViewPagerEvent;
 import com.calvatec.vedioedit.ui.activity.MainActivity;
 import com.calvatec.vedioedit.ui.dialog.ExitDialog;
@@ -74,6 +75,8 @@ public class MainActivityTest extends TestSupport {
         main.onBackPressed();
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes));
         assertTrue(main.isFinishing());
+        controller.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().hasSubscriberForEvent(VideoListEvent.class));
     }
 
     @Test

@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class VideoDb {
     private Context context;
-    private static VideoDb mVideoDb;
+    private static volatile VideoDb mVideoDb;
     private DaoMaster.DevOpenHelper mHelper;
     private SQLiteDatabase db;
     // 以下变量类似于JDBC的操作

@@ -50,8 +50,9 @@ public class Tool {
      * example, 125000 gives "02:05" and 6000000 gives "100:00".
      */
     public static String generateTime(long time) {
-        long minutes = time / 60000L;
-        long seconds = Math.round(time % 60000L / 1000.0F);
+        // Minutes count the rounded seconds too, so 59500 gives "01:00" and not "00:60".
+        long minutes = (time + 500L) / 60000L;
+        long seconds = Math.round(time % 60000L / 1000.0F) % 60L;
         String result = (minutes < 10L ? "0" : "") + minutes + ":";
         return (seconds < 10L ? result + "0" : result) + seconds;
     }

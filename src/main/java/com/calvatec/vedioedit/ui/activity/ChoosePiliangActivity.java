@@ -29,7 +29,7 @@ import java.util.List;
 public class ChoosePiliangActivity extends AppCompatActivity {
 
     private final List<VideoShelf> mVideoList = new ArrayList<>();
-    /** The picker adapter's own list of picks, so that a removal here is one there too. */
+    /** The picker adapter's own list of picks, which the adapter also shrinks on a removal. */
     private List<VideoShelf> mAddList = new ArrayList<>();
 
     @Override
@@ -74,7 +74,6 @@ public class ChoosePiliangActivity extends AppCompatActivity {
         });
         addListAdapter.setOnLockListener(pos -> {
             piLiangAdapter.setRemoveList(pos);
-            mAddList.remove(pos);
             addListAdapter.notifyDataSetChanged();
         });
     }

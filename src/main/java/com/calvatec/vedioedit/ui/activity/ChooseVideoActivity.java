@@ -146,6 +146,10 @@ public class ChooseVideoActivity extends AppCompatActivity implements View.OnCli
         mIv_BACK = findViewById(R.id.toolBar_onBack);
         mIv_BACK.setOnClickListener(this);
         sure.setOnClickListener(view -> {
+            // Nothing can be picked before the sample video has been copied in.
+            if (mVideoList.isEmpty()) {
+                return;
+            }
             if (type == 0) {
                 new SureDialog(ChooseVideoActivity.this, "将这两个视频拼接？", new SureDialog.OnClickListener() {
                     @Override
@@ -288,9 +292,10 @@ public class ChooseVideoActivity extends AppCompatActivity implements View.OnCli
             fileOutputStream.close();
             inputStream.close();
             saveVideo(context,new File(Constant.sdCardPath + "/video.mp4"));
-            // Query again so the row inserted by saveVideo is appended to mVideoList.
-            getVideos();
+            // Query again on the UI thread, so the row inserted by saveVideo is appended to
+            // mVideoList while no bind reads it.
             runOnUiThread(() -> {
+                getVideos();
                 mChooseVideoAdapter = new ChooseVideoAdapter(ChooseVideoActivity.this, mVideoList);
                 recyclerView.setAdapter(mChooseVideoAdapter);
                 mTv_null.setVisibility(View.GONE);
@@ -306,12 +311,13 @@ public class ChooseVideoActivity extends AppCompatActivity implements View.OnCli
      */
     public static void saveVideo(Context context, File videoFile) {
         ContentResolver localContentResolver = context.getContentResolver();
-        // One millisecond timestamp is used for all three date columns.
+        // One timestamp for all three date columns, in milliseconds; getVideoContentValues stores
+        // the added and modified dates in seconds, as the media store keeps them.
         long l = System.currentTimeMillis();
         ContentValues localContentValues = getVideoContentValues(context,videoFile, l);
         Uri uri = localContentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,localContentValues);
-        // The broadcast carries the URI returned by insert rather than a file URI.
-        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
+        // The scanner is asked to scan the file itself.
+        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(videoFile)));
     }
 
     /**
@@ -329,8 +335,8 @@ public class ChooseVideoActivity extends AppCompatActivity implements View.OnCli
         localContentValues.put(MediaStore.Video.Media.DISPLAY_NAME, paramFile.getName());
         localContentValues.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
         localContentValues.put(MediaStore.Video.Media.DATE_TAKEN, paramLong);
-        localContentValues.put(MediaStore.Video.Media.DATE_MODIFIED, paramLong);
-        localContentValues.put(MediaStore.Video.Media.DATE_ADDED, paramLong);
+        localContentValues.put(MediaStore.Video.Media.DATE_MODIFIED, paramLong / 1000);
+        localContentValues.put(MediaStore.Video.Media.DATE_ADDED, paramLong / 1000);
         localContentValues.put(MediaStore.Video.Media.DATA, paramFile.getAbsolutePath());
         localContentValues.put(MediaStore.Video.Media.SIZE, paramFile.length());
         return localContentValues;

@@ -177,9 +177,11 @@ public class CompressActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         tvTimeOne.setText(Tool.getTime(mediaPlayer.getDuration()));
+        mediaPlayer.release();
         title = new File(mCompressList.get(0).getPath()).getName();
-        // The name is cut at the first dot, so "clip.v2.mp4" is shown as "clip".
-        tvVideoNameOne.setText(title.substring(0, title.indexOf(".")));
+        // The name is cut at the first dot, so "clip.v2.mp4" is shown as "clip"; a name without a
+        // dot is shown whole.
+        tvVideoNameOne.setText(title.split("\\.")[0]);
     }
 
     /**
@@ -198,8 +200,9 @@ public class CompressActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         tvTimeTwo.setText(Tool.getTime(mediaPlayer.getDuration()));
+        mediaPlayer.release();
         title = new File(mCompressList.get(1).getPath()).getName();
-        tvVideoNameTwo.setText(title.substring(0, title.indexOf(".")));
+        tvVideoNameTwo.setText(title.split("\\.")[0]);
 
     }
 
@@ -216,8 +219,9 @@ public class CompressActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         tvTimeThree.setText(Tool.getTime(mediaPlayer.getDuration()));
+        mediaPlayer.release();
         title = new File(mCompressList.get(2).getPath()).getName();
-        tvVideoNameThree.setText(title.substring(0, title.indexOf(".")));
+        tvVideoNameThree.setText(title.split("\\.")[0]);
 
     }
 
@@ -234,8 +238,9 @@ public class CompressActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         tvTimeFour.setText(Tool.getTime(mediaPlayer.getDuration()));
+        mediaPlayer.release();
         title = new File(mCompressList.get(3).getPath()).getName();
-        tvVideoNameFour.setText(title.substring(0, title.indexOf(".")));
+        tvVideoNameFour.setText(title.split("\\.")[0]);
 
     }
 
@@ -252,8 +257,9 @@ public class CompressActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         tvTimeFive.setText(Tool.getTime(mediaPlayer.getDuration()));
+        mediaPlayer.release();
         title = new File(mCompressList.get(4).getPath()).getName();
-        tvVideoNameFive.setText(title.substring(0, title.indexOf(".")));
+        tvVideoNameFive.setText(title.split("\\.")[0]);
     }
 
     @OnClick({R.id.iv_back, R.id.tv_start, R.id.tv_stop})
@@ -264,7 +270,9 @@ public class CompressActivity extends AppCompatActivity {
                 break;
             case R.id.tv_start:
                 // Start always resumes at the current index. The index only moves forward when a
-                // video reports completion.
+                // video reports completion. Start stays off while a video runs and after the last
+                // one; a failure turns it on again.
+                view.setEnabled(false);
                 setYasuo(mCompressList.get(index).getPath(), index);
                 break;
             case R.id.tv_stop:
@@ -299,11 +307,16 @@ public class CompressActivity extends AppCompatActivity {
         final Uri uri = Uri.parse(path);
         retr.setDataSource(this, uri);
         String bitRateStr = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
-        int BitRate = Integer.parseInt(bitRateStr);
+        int BitRate = bitRateStr == null ? -1 : Integer.parseInt(bitRateStr);
         try {
             retr.release();
         } catch (IOException e) {
             e.printStackTrace();
+        }
+        // Without a bitrate there is nothing to halve, so it fails as an encoding failure does.
+        if (BitRate < 0) {
+            handlerss.obtainMessage(6).sendToTarget();
+            return;
         }
         new Thread(() -> {
             try {
@@ -427,6 +440,7 @@ public class CompressActivity extends AppCompatActivity {
                 case 6:
                     // On failure the index is not advanced, so pressing start retries the same
                     // video.
+                    findViewById(R.id.tv_start).setEnabled(true);
                     new HintDialog(CompressActivity.this, "视频压缩失败", null).show();
                     break;
             }
@@ -448,5 +462,7 @@ public class CompressActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Leaving the screen cancels the queue, as the stop button does.
+        isRun = false;
     }
 }

@@ -370,17 +370,19 @@ public class VideoPlayActivity extends AppCompatActivity
             mSeekBar.setMax(mMediaPlayer.getDuration());
             mTvEndTime.setText("" + Tool.generateTime(totalTime));
             mMediaPlayer.start();
+            isStop = false;
             mIvPlay.setImageResource(R.mipmap.icon_stop);
             startPlayerTime();
         }
 
         @Override
         public void onCompletion(MediaPlayer mediaPlayer) {
-            // The ticks already stopped at the end. Going back to 0 lets play start the video
-            // over.
+            // The ticks already stopped at the end. Going back to 0 and counting as paused lets
+            // play start the video over.
             mMediaPlayer.seekTo(0); //当播放完成后，使 MediaPlayer 指向第0秒
             mSeekBar.setProgress(0);
             mIvPlay.setImageResource(R.mipmap.icon_play);
+            isStop = true;
         }
 
         @Override
@@ -401,6 +403,10 @@ public class VideoPlayActivity extends AppCompatActivity
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         Log.e(TAG, "surfaceCreated");
+        // The surface is made again when the user comes back to the screen; reset takes the
+        // player back to Idle, so the current video starts over.
+        cancelPlayerTimer();
+        mMediaPlayer.reset();
         mMediaPlayer.setDisplay(mSurfaceHolder);
         //设置音频流类型
         mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -481,6 +487,10 @@ public class VideoPlayActivity extends AppCompatActivity
         int videoWidth = mMediaPlayer.getVideoWidth();
         int videoHeight = mMediaPlayer.getVideoHeight();
         Log.e(TAG, videoWidth + "~~" + videoHeight);
+        // Before the player is prepared the size is 0; onPrepared sets the surface then.
+        if (videoWidth == 0 || videoHeight == 0) {
+            return;
+        }
 
         int mSurfaceWidth, mSurfaceHeight;
         //若为横屏状态

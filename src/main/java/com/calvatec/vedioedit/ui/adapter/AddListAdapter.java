@@ -89,9 +89,10 @@ public class AddListAdapter extends RecyclerView.Adapter<AddListAdapter.ViewHold
 
     /**
      * Loads a thumbnail only when the path is non-empty and the file exists. Otherwise the
-     * ImageView is left unchanged.
+     * ImageView is left empty, not showing the recycled row's video.
      */
     private void setToImg(String url, ImageView imageView) {
+        Glide.clear(imageView);
         if (TextUtils.isEmpty(url)) {
             return;
         }

@@ -96,6 +96,8 @@ public class CaogaoxiangAdapter extends RecyclerView.Adapter<CaogaoxiangAdapter.
         }
         int duration = mediaPlayer.getDuration();
         viewHolder.mTv_time.setText(Tool.getTime(duration));
+        // the player is only needed to read the duration
+        mediaPlayer.release();
 
         viewHolder.iv_play.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -92,7 +92,7 @@ public class ChoosePiLiangAdapter extends RecyclerView.Adapter<ChoosePiLiangAdap
 
     /**
      * pos indexes the selection, not the grid. With mIndexList [7, 2], pos 1 unlocks grid item 2.
-     * Only mIndexList shrinks here; mAddList keeps its entry. A pos at or past the selection size
+     * Both lists drop entry pos, so they stay in step. A pos at or past the selection size
      * throws.
      */
     public void setRemoveList(int pos) {
@@ -100,6 +100,7 @@ public class ChoosePiLiangAdapter extends RecyclerView.Adapter<ChoosePiLiangAdap
         videoShelf.setLock(false);
 
         mIndexList.remove(pos);
+        mAddList.remove(pos);
 
         notifyDataSetChanged();
 

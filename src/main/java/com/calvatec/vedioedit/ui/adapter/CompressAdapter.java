@@ -49,8 +49,8 @@ public class CompressAdapter extends RecyclerView.Adapter<CompressAdapter.ViewHo
     private Thread Thread_two;
 
     /**
-     * Holds the most recently bound holder. setProgress and the handler write to it, whichever row
-     * it shows.
+     * Holds the most recently bound holder. setProgress writes to it, whichever row it shows; the
+     * handler writes to it only while it shows the message's row.
      */
     private CompressAdapter.ViewHolder ViewHolder_2;
 
@@ -100,20 +100,24 @@ public class CompressAdapter extends RecyclerView.Adapter<CompressAdapter.ViewHo
         }
         int duration = mediaPlayer.getDuration();
         viewHolder.mTv_time.setText(Tool.getTime(duration));
+        // the player is only needed to read the duration
+        mediaPlayer.release();
 
         if (startList.get(i)) {
-            // Only positions 0 and 1 start anything. A Java Thread can be started only once, so a
-            // fresh one must be built by setProgress or setProgress1 before each bind that should
-            // start it.
+            // Only positions 0 and 1 start anything. A Java Thread can be started only once, so it
+            // is dropped once started, and a fresh one must be built by setProgress or
+            // setProgress1 before each bind that should start it.
             switch (i) {
                 case 0:
                     if (Thread_one != null) {
                         Thread_one.start();
+                        Thread_one = null;
                     }
                     break;
                 case 1:
                     if (Thread_two != null) {
                         Thread_two.start();
+                        Thread_two = null;
                     }
                     break;
             }
@@ -190,8 +194,8 @@ public class CompressAdapter extends RecyclerView.Adapter<CompressAdapter.ViewHo
         Thread_two = new Thread() {
             @Override
             public void run() {
-                // Also posts what 0, so handler case 1 is never reached from this method.
-                handler.obtainMessage(0, progress).sendToTarget();
+                // Posts what 1, which handler case 1 shows on row 1.
+                handler.obtainMessage(1, progress).sendToTarget();
 
                 super.run();
             }
@@ -210,7 +214,8 @@ public class CompressAdapter extends RecyclerView.Adapter<CompressAdapter.ViewHo
                 case 0:
                     // progress is a fraction, so 0.5f is shown as "已完成:50.0".
                     float progress = (float) message.obj * 100;
-                    ViewHolder_2.mTv_press.setText("已完成:" + progress);
+                    if (ViewHolder_2.getLayoutPosition() == 0)
+                        ViewHolder_2.mTv_press.setText("已完成:" + progress);
                     break;
                 case 1:
                     float progress1 = (float) message.obj * 100;

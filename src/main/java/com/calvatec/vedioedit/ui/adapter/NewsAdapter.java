@@ -88,6 +88,10 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
         else if (i%2==0){
             ADHelper.getInstance().showInfoAD((Activity) context,holder.mADLayout,0);
         }
+        else {
+            // A recycled row keeps no ad from an even position.
+            holder.mADLayout.removeAllViews();
+        }
     }
 
     @Override

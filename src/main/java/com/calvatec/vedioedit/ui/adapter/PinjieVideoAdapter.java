@@ -111,10 +111,10 @@ public class PinjieVideoAdapter extends RecyclerView.Adapter<PinjieVideoAdapter.
     }
 
     /**
-     * An empty path or a missing file loads nothing, and the recycled view keeps its previous
-     * image.
+     * An empty path or a missing file loads nothing, and the recycled view is left empty.
      */
     private void setToImg(String path, ImageView mIV) {
+        Glide.clear(mIV);
         if (TextUtils.isEmpty(path)) {
             return;
         }

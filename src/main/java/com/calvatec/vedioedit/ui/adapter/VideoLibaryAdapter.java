@@ -211,9 +211,10 @@ public class VideoLibaryAdapter extends RecyclerView.Adapter<VideoLibaryAdapter.
     }
 
     /**
-     * An empty path or a missing file loads nothing into the recycled view.
+     * An empty path or a missing file loads nothing, and the recycled view is left empty.
      */
     private void setToImg(String path, ImageView mIV) {
+        Glide.clear(mIV);
         if (TextUtils.isEmpty(path)) {
             return;
         }

@@ -116,9 +116,9 @@ public class NewSaveDialog extends Dialog {
         try {
             MediaMetadataRetriever media = new MediaMetadataRetriever();
             media.setDataSource(context, Videouri);
-            // extractMetadata returns null when the bitrate is absent. parseInt then throws, and
-            // none of the fields below are filled.
-            int bitrate = Integer.parseInt(media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
+            // extractMetadata returns null when the bitrate is absent; -1 marks that, as below.
+            String bitrateText = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
+            int bitrate = bitrateText == null ? -1 : Integer.parseInt(bitrateText);
             media.release();
 
             MediaExtractor mMediaExtractor = new MediaExtractor();
@@ -168,9 +168,8 @@ public class NewSaveDialog extends Dialog {
             // The format is the text after the last dot, so "a.mp4" gives "mp4".
             tvGeshi.setText("格式：" + video_geshi.substring(video_geshi.lastIndexOf(".") + 1));
             tvFrnbianlv.setText("分辨率：" + String.format(videoWidth + "x" + videoHeight));
-            // Keeps the first two characters, so 30 shows "30". A one-character value makes
-            // substring throw, which ends this block.
-            tv_framerate.setText("帧率：" + String.format(String.valueOf(frameRate)).substring(0, 2));
+            // The whole rate, so 30 shows "30", 120 "120" and 8 "8".
+            tv_framerate.setText("帧率：" + String.format(String.valueOf(frameRate)));
             tv_bitrate.setText("比特率：" + String.format(String.valueOf(bitrate)));
 
             mMediaExtractor.release();

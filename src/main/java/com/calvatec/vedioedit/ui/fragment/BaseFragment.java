@@ -42,6 +42,13 @@ public abstract class BaseFragment extends Fragment {
         processLogic();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The bound fields let go of the destroyed views.
+        unbinder.unbind();
+    }
+
     protected void initData(Bundle savedInstanceState) {
 
     }

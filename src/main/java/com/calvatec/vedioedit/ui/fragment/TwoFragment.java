@@ -46,6 +46,8 @@ public class TwoFragment extends BaseFragment {
         TiyuFragment tiyuFragment = new TiyuFragment();
         YuleFragment yuleFragment = new YuleFragment();
 
+        // initData runs again when the view is made again, so the list starts empty each time.
+        mBookCityList.clear();
         mBookCityList.add(toutiaoFragment);
         mBookCityList.add(caijingFragment);
         mBookCityList.add(kejiFragment);

@@ -157,8 +157,10 @@ public class VideoBianshenFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears ivNull. Calling unbind a second time throws IllegalStateException.
+        // Clears ivNull. Calling unbind a second time throws IllegalStateException. The bus lets go
+        // with the views, and onCreateView registers again.
         unbinder.unbind();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -132,8 +132,10 @@ public class VideoEditFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears ivNull. A second unbind throws IllegalStateException.
+        // Clears ivNull. A second unbind throws IllegalStateException. The bus lets go with the
+        // views, and onCreateView registers again.
         unbinder.unbind();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

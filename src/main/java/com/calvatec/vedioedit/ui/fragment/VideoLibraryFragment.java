@@ -65,7 +65,9 @@ public class VideoLibraryFragment extends BaseFragment implements View.OnClickLi
         //默认勾选草稿箱
         rbtCompleted.setChecked(true);
         // Splits every stored video by getIsLibrary(): true goes to LibraryList, false to
-        // CaogaoList.
+        // CaogaoList. New lists, so a view made again lists each video once.
+        LibraryList = new ArrayList<>();
+        CaogaoList = new ArrayList<>();
         List<SaveVideo> list = VideoDb.getInstance(getContext()).searAll();
         for (SaveVideo video : list) {
             if (video.getIsLibrary()) {
@@ -109,6 +111,8 @@ public class VideoLibraryFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The bus lets go with the views, and onCreateView registers again.
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -179,6 +183,12 @@ public class VideoLibraryFragment extends BaseFragment implements View.OnClickLi
         }
         mVideoLibaryAdapter.setList(CaogaoList);
         mVideoLibaryAdapter.notifyDataSetChanged();
+        if (CaogaoList.size() == 0) {
+            ivNull.setVisibility(View.VISIBLE);
+            ivNull.setImageResource(R.mipmap.iv_null);
+        } else {
+            ivNull.setVisibility(View.INVISIBLE);
+        }
     }
 
 }

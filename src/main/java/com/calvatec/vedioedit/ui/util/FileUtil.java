@@ -65,7 +65,7 @@ public class FileUtil {
             // The name is the current time in milliseconds, such as 1234567890123.mp4, so two
             // calls in the same millisecond return the same path.
             File mainFile = new File(rootFile, System.currentTimeMillis() + ".mp4");
-            if (mainFile.exists()) {
+            if (!mainFile.exists()) {
                 mainFile.createNewFile();
             }
             return mainFile.getAbsolutePath();
@@ -88,7 +88,7 @@ public class FileUtil {
                 rootFile.mkdirs();
             }
             File mainFile = new File(rootFile, System.currentTimeMillis() + ".mp4");
-            if (mainFile.exists()) {
+            if (!mainFile.exists()) {
                 mainFile.createNewFile();
             }
             return mainFile.getAbsolutePath();
@@ -110,7 +110,7 @@ public class FileUtil {
                 rootFile.mkdirs();
             }
             File mainFile = new File(rootFile, System.currentTimeMillis() + ".mp4");
-            if (mainFile.exists()) {
+            if (!mainFile.exists()) {
                 mainFile.createNewFile();
             }
             return mainFile.getAbsolutePath();
@@ -156,8 +156,8 @@ public class FileUtil {
         Cursor cursor = App.getContext().getContentResolver().query(uri, projection, null, null, null);
         // Throws IllegalArgumentException if the DATA column is missing.
         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        String path = cursor.getString(column_index);
+        // A query with no rows has no path, and gives null.
+        String path = cursor.moveToFirst() ? cursor.getString(column_index) : null;
         cursor.close();
         return path;
     }
