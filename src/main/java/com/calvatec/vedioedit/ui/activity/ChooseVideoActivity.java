@@ -315,7 +315,7 @@ public class ChooseVideoActivity extends AppCompatActivity implements View.OnCli
         // the added and modified dates in seconds, as the media store keeps them.
         long l = System.currentTimeMillis();
         ContentValues localContentValues = getVideoContentValues(context,videoFile, l);
-        Uri uri = localContentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,localContentValues);
+        localContentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,localContentValues);
         // The scanner is asked to scan the file itself.
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(videoFile)));
     }
