@@ -40,12 +40,12 @@ public class IssueHelpActivity extends BaseActivity {
     protected void initWidget() {
         super.initWidget();
         mOnBack.setImageResource(R.mipmap.icon_back);
-        tv_sure = (TextView) findViewById(R.id.toolbar_sure);
+        tv_sure = findViewById(R.id.toolbar_sure);
         // INVISIBLE rather than GONE keeps the button's space in the toolbar layout.
         tv_sure.setVisibility(View.INVISIBLE);
         mTitle.setText("问题反馈");
         mTitle.setTextColor(Color.WHITE);
-        mToolLayout = (Toolbar) findViewById(R.id.toolBar);
+        mToolLayout = findViewById(R.id.toolBar);
         mToolLayout.setBackgroundResource(R.color.colorBlue1);
     }
 

@@ -34,8 +34,8 @@ public class yinsiActivity extends AppCompatActivity {
         toolbarSure.setVisibility(View.INVISIBLE);
         // The back and title views have no @BindView, so they are found here by hand after
         // binding.
-        toolBarOnBack = (ImageView) findViewById(R.id.toolBar_onBack);
-        toolBarTitle = (TextView) findViewById(R.id.toolBar_title);
+        toolBarOnBack = findViewById(R.id.toolBar_onBack);
+        toolBarTitle = findViewById(R.id.toolBar_title);
         // If the "title" extra is missing, the title shows as empty text.
         mTitle = getIntent().getStringExtra("title");
         toolBarOnBack.setImageResource(R.mipmap.icon_back);

@@ -97,9 +97,9 @@ public class ChooseVideoActivity extends AppCompatActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_video);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_ShootVideo);
-        recycler_PiLiang = (RecyclerView) findViewById(R.id.recycler_piliang);
-        mTv_null = (TextView) findViewById(R.id.tv_null);
+        recyclerView = findViewById(R.id.recycler_ShootVideo);
+        recycler_PiLiang = findViewById(R.id.recycler_piliang);
+        mTv_null = findViewById(R.id.tv_null);
         type = getIntent().getIntExtra("type", 0);
         // EventBus throws when an already registered subscriber registers again.
         if (!EventBus.getDefault().isRegistered(this)) {

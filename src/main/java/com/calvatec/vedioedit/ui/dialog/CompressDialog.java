@@ -43,10 +43,10 @@ public class CompressDialog extends Dialog {
     }
 
     private void initView() {
-        TextView tvBefore = (TextView) findViewById(R.id.tv_size_before);
-        TextView tvLater = (TextView) findViewById(R.id.tv_size_after);
-        TextView tvMinish = (TextView) findViewById(R.id.tv_minish);
-        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
+        TextView tvBefore = findViewById(R.id.tv_size_before);
+        TextView tvLater = findViewById(R.id.tv_size_after);
+        TextView tvMinish = findViewById(R.id.tv_minish);
+        TextView tvTitle = findViewById(R.id.tv_title);
 
         // The title is the file name cut at its first dot. A name without a dot makes indexOf
         // return -1, and then substring throws.

@@ -50,8 +50,8 @@ public class InputNameDialog extends Dialog {
     }
 
     private void initView() {
-        editInput = (EditText) findViewById(R.id.edit_input);
-        tvSave = (TextView) findViewById(R.id.tv_save);
+        editInput = findViewById(R.id.edit_input);
+        tvSave = findViewById(R.id.tv_save);
         tvSave.setOnClickListener(view -> {
             // Empty input keeps the previous name, which is null before a name was saved here.
             if (editInput.getText().length() != 0) {

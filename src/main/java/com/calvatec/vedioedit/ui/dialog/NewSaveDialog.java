@@ -98,7 +98,7 @@ public class NewSaveDialog extends Dialog {
                 new InputNameDialog(context, new InputNameDialog.OnClickListener() {
                     @Override
                     public void onClick(String name) {
-                        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
+                        TextView tvTitle = findViewById(R.id.tv_title);
                         // Each rename moves the file from its current name; an empty name (null)
                         // keeps it.
                         if (name != null) {
@@ -144,13 +144,13 @@ public class NewSaveDialog extends Dialog {
                 timestamp = videoFormat.getLong("durationUs");
             }
 
-            TextView tvTime = (TextView) findViewById(R.id.tv_time);
-            TextView tvSize = (TextView) findViewById(R.id.tv_size);
-            TextView tvGeshi = (TextView) findViewById(R.id.tv_geshi);
-            TextView tvFrnbianlv = (TextView) findViewById(R.id.tv_frnbianlv);
-            TextView tv_framerate = (TextView) findViewById(R.id.tv_framerate);
-            TextView tv_bitrate = (TextView) findViewById(R.id.tv_bitrate);
-            TextView tv_title = (TextView) findViewById(R.id.tv_title);
+            TextView tvTime = findViewById(R.id.tv_time);
+            TextView tvSize = findViewById(R.id.tv_size);
+            TextView tvGeshi = findViewById(R.id.tv_geshi);
+            TextView tvFrnbianlv = findViewById(R.id.tv_frnbianlv);
+            TextView tv_framerate = findViewById(R.id.tv_framerate);
+            TextView tv_bitrate = findViewById(R.id.tv_bitrate);
+            TextView tv_title = findViewById(R.id.tv_title);
 
             // The name comes from the whole Uri string, cut at the first dot. For example,
             // "clip.v2.mp4" gives "clip".

@@ -57,11 +57,11 @@ public class SureDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView() {
-        mAdLayout = (FrameLayout) this.findViewById(R.id.fl_adLayout);
+        mAdLayout = this.findViewById(R.id.fl_adLayout);
         findViewById(R.id.btn_yes).setOnClickListener(this);
         findViewById(R.id.btn_no).setOnClickListener(this);
         findViewById(R.id.iv_close).setOnClickListener(this);
-        mTv_title = (TextView) findViewById(R.id.tv_title);
+        mTv_title = findViewById(R.id.tv_title);
         mTv_title.setText(title);
     }
 

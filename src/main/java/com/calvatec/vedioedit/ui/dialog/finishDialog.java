@@ -51,7 +51,7 @@ public class finishDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView() {
-        mAdLayout = (FrameLayout) this.findViewById(R.id.fl_adLayout);
+        mAdLayout = this.findViewById(R.id.fl_adLayout);
         findViewById(R.id.btn_finish).setOnClickListener(this);
         findViewById(R.id.btn_library).setOnClickListener(this);
     }

@@ -90,7 +90,7 @@ public class ThreeFragment extends BaseFragment {
         for (int i = 0; i < 7; i++) {
             TabLayout.Tab tab = mTabLayout.newTab();
             View view = LayoutInflater.from(getContext()).inflate(R.layout.tab_text_item, null);
-            TextView textView = (TextView) view.findViewById(R.id.text1);
+            TextView textView = view.findViewById(R.id.text1);
             textView.setText(bgs[i]);
             tab.setCustomView(view);
             mTabLayout.addTab(tab);
@@ -127,8 +127,8 @@ public class ThreeFragment extends BaseFragment {
 
         TabLayout.Tab tab = mTabLayout.getTabAt(position);
         View  customView = tab.getCustomView();
-        TextView textView = (TextView) tab.getCustomView().findViewById(R.id.text1);
-        TextView indicator = (TextView) customView.findViewById(R.id.indicator);
+        TextView textView = tab.getCustomView().findViewById(R.id.text1);
+        TextView indicator = customView.findViewById(R.id.indicator);
         indicator.setVisibility(View.VISIBLE);
     }
 
@@ -150,8 +150,8 @@ public class ThreeFragment extends BaseFragment {
                 if (customView==null){
                     tab.setCustomView(R.layout.tab_text_item);
                 }
-                TextView textView = (TextView) tab.getCustomView().findViewById(R.id.text1);
-                TextView indicator = (TextView) customView.findViewById(R.id.indicator);
+                TextView textView = tab.getCustomView().findViewById(R.id.text1);
+                TextView indicator = customView.findViewById(R.id.indicator);
                 textView.setTextAppearance(App.getContext(), R.style.TabLayoutTextSizeDefault);
                 // INVISIBLE keeps the indicator's space, so the tab text does not shift when the
                 // selection moves.
