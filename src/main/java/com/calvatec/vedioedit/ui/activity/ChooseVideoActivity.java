@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.calvatec.vedioedit.R;
 import com.calvatec.vedioedit.ad.helper.RewardVideoHelper;
+import com.calvatec.vedioedit.ad.util.Constants;
 import com.calvatec.vedioedit.event.RewardVideoEvent;
 import com.calvatec.vedioedit.ui.adapter.ChooseVideoAdapter;
 import com.calvatec.vedioedit.ui.dialog.HintDialog;
@@ -184,14 +185,14 @@ public class ChooseVideoActivity extends AppCompatActivity implements View.OnCli
             } else {
                 // These three checks are exclusive, so for any non-zero type exactly one branch
                 // runs.
-                if (type > 4) {
+                if (type > Constants.TYPE_DAOFANG) {
                     Intent intent = new Intent(ChooseVideoActivity.this, VideoBianshenActivity.class);
                     intent.putExtra("type", type);
                     intent.putExtra("path", mVideoList.get(index).getPath());
                     ChooseVideoActivity.this.startActivity(intent);
                     finish();
                 }
-                if (type == 4) {
+                if (type == Constants.TYPE_DAOFANG) {
                     // Type 4 does not navigate here; receiverBus opens the next screen once the ad
                     // reports back.
                     new SureDialog(ChooseVideoActivity.this, "免费获取倒放视频机会", new SureDialog.OnClickListener() {
@@ -206,7 +207,7 @@ public class ChooseVideoActivity extends AppCompatActivity implements View.OnCli
                         }
                     }).show();
                 }
-                if (type < 4) {
+                if (type < Constants.TYPE_DAOFANG) {
                     Intent intent = new Intent(ChooseVideoActivity.this, VideoClipActivity.class);
                     intent.putExtra("type", type);
                     intent.putExtra("path", mVideoList.get(index).getPath());

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.calvatec.vedioedit.R;
+import com.calvatec.vedioedit.ad.util.Constants;
 import com.calvatec.vedioedit.ad.util.Tool;
 import com.calvatec.vedioedit.db.VideoDb;
 import com.calvatec.vedioedit.event.VideoListEvent;
@@ -114,7 +115,7 @@ public class CaogaoxiangAdapter extends RecyclerView.Adapter<CaogaoxiangAdapter.
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context, VideoClipActivity.class);
-                intent.putExtra("type", 1);
+                intent.putExtra("type", Constants.TYPE_CLIP);
                 // The path is read from the current list when the click happens, not when the row
                 // was bound.
                 intent.putExtra("path", mLibaryList.get(i).getPath());

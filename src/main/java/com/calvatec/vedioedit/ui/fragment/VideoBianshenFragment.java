@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.calvatec.vedioedit.R;
+import com.calvatec.vedioedit.ad.util.Constants;
 import com.calvatec.vedioedit.ad.util.Tool;
 import com.calvatec.vedioedit.db.VideoDb;
 import com.calvatec.vedioedit.event.VideoListEvent;
@@ -183,11 +184,11 @@ public class VideoBianshenFragment extends BaseFragment implements View.OnClickL
                                 1);
 
                     } else {
-                        intent.putExtra("type", 4);
+                        intent.putExtra("type", Constants.TYPE_DAOFANG);
                         startActivity(intent);
                     }
                 } else {
-                    intent.putExtra("type", 4);
+                    intent.putExtra("type", Constants.TYPE_DAOFANG);
                     startActivity(intent);
                 }
                 break;
@@ -201,11 +202,11 @@ public class VideoBianshenFragment extends BaseFragment implements View.OnClickL
                                 1);
 
                     } else {
-                        intent.putExtra("type", 5);
+                        intent.putExtra("type", Constants.TYPE_YASUO);
                         startActivity(intent);
                     }
                 } else {
-                    intent.putExtra("type", 5);
+                    intent.putExtra("type", Constants.TYPE_YASUO);
                     startActivity(intent);
                 }
                 break;

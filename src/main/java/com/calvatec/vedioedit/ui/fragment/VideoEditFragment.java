@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.calvatec.vedioedit.R;
+import com.calvatec.vedioedit.ad.util.Constants;
 import com.calvatec.vedioedit.ad.util.Tool;
 import com.calvatec.vedioedit.db.VideoDb;
 import com.calvatec.vedioedit.event.VideoListEvent;
@@ -156,11 +157,11 @@ public class VideoEditFragment extends BaseFragment implements View.OnClickListe
 
                     } else {
                         // Only this extra differs between the three tiles: 1, 2 or 3.
-                        intent.putExtra("type", 1);
+                        intent.putExtra("type", Constants.TYPE_CLIP);
                         startActivity(intent);
                     }
                 } else {
-                    intent.putExtra("type", 1);
+                    intent.putExtra("type", Constants.TYPE_CLIP);
                     startActivity(intent);
                 }
                 break;
@@ -174,11 +175,11 @@ public class VideoEditFragment extends BaseFragment implements View.OnClickListe
                                 1);
 
                     } else {
-                        intent.putExtra("type", 2);
+                        intent.putExtra("type", Constants.TYPE_PINJIE);
                         startActivity(intent);
                     }
                 } else {
-                    intent.putExtra("type", 2);
+                    intent.putExtra("type", Constants.TYPE_PINJIE);
                     startActivity(intent);
                 }
                 break;
@@ -193,11 +194,11 @@ public class VideoEditFragment extends BaseFragment implements View.OnClickListe
                                 1);
 
                     } else {
-                        intent.putExtra("type", 3);
+                        intent.putExtra("type", Constants.TYPE_SPEED);
                         startActivity(intent);
                     }
                 } else {
-                    intent.putExtra("type", 3);
+                    intent.putExtra("type", Constants.TYPE_SPEED);
                     startActivity(intent);
                 }
                 break;
