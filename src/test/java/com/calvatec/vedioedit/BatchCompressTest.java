@@ -84,7 +84,7 @@ public class BatchCompressTest extends TestSupport {
         assertFalse(start.isEnabled());
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof finishDialog);
         assertFalse(start.isEnabled());
-        List<SaveVideo> saved = VideoDb.getInstance(app).searAll();
+        List<SaveVideo> saved = VideoDb.getInstance(app).searchAll();
         assertEquals(2, saved.size());
         for (SaveVideo video : saved) {
             assertTrue(video.getIsLibrary());
@@ -118,7 +118,7 @@ public class BatchCompressTest extends TestSupport {
         Thread.sleep(500);
         ShadowLooper.idleMainLooper();
         assertEquals(earlier.size() + 1, deal.listFiles().length);
-        assertEquals(0, VideoDb.getInstance(app).searAll().size());
+        assertEquals(0, VideoDb.getInstance(app).searchAll().size());
     }
 
     @Test

@@ -71,7 +71,7 @@ public class EditJobsTest extends TestSupport {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof NewSaveDialog);
         click(ShadowDialog.getLatestDialog().findViewById(saveButton));
         assertTrue(screen.isFinishing());
-        List<SaveVideo> saved = VideoDb.getInstance(app).searAll();
+        List<SaveVideo> saved = VideoDb.getInstance(app).searchAll();
         assertEquals(1, saved.size());
         assertTrue(new File(saved.get(0).getPath()).isFile());
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), saved.get(0).getData());
@@ -144,7 +144,7 @@ public class EditJobsTest extends TestSupport {
         VideoClipActivity screen = join(0);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof NewSaveDialog);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_caogaoxaing));
-        SaveVideo saved = VideoDb.getInstance(app).searAll().get(0);
+        SaveVideo saved = VideoDb.getInstance(app).searchAll().get(0);
         assertEquals(6.0, duration(saved.getPath()), 0.2);
         assertTrue(screen.isFinishing());
     }
@@ -214,7 +214,7 @@ public class EditJobsTest extends TestSupport {
         }
         assertEquals("名称：旅行视频", ((TextView) save.findViewById(R.id.tv_title)).getText().toString());
         click(save.findViewById(R.id.btn_caogaoxaing));
-        String path = VideoDb.getInstance(app).searAll().get(0).getPath();
+        String path = VideoDb.getInstance(app).searchAll().get(0).getPath();
         assertEquals(Constant.SCREEN_DEAL_ROOT + "旅行视频.mp4", path);
         assertTrue(new File(path).isFile());
         assertFalse(new File(Constant.SCREEN_DEAL_ROOT + "旅行.mp4").exists());
@@ -229,7 +229,7 @@ public class EditJobsTest extends TestSupport {
         VideoBianshenActivity screen = Robolectric.buildActivity(VideoBianshenActivity.class, intent).setup().get();
         click(screen.findViewById(R.id.tv_operation));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof CompressDialog);
-        SaveVideo saved = VideoDb.getInstance(app).searAll().get(0);
+        SaveVideo saved = VideoDb.getInstance(app).searchAll().get(0);
         assertTrue(saved.getIsLibrary());
         double before = Double.parseDouble(FfProbe.read(source.getPath(), "v:0", "stream=bit_rate"));
         double after = Double.parseDouble(FfProbe.read(saved.getPath(), "v:0", "stream=bit_rate"));

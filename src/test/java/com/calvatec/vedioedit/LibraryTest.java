@@ -65,11 +65,11 @@ public class LibraryTest extends TestSupport {
 
         click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_delete));
         assertEquals(0, list.getAdapter().getItemCount());
-        assertEquals(1, VideoDb.getInstance(app).searAll().size());
+        assertEquals(1, VideoDb.getInstance(app).searchAll().size());
 
         click(drafts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_delete));
         assertEquals(0, drafts.getAdapter().getItemCount());
-        assertEquals(0, VideoDb.getInstance(app).searAll().size());
+        assertEquals(0, VideoDb.getInstance(app).searchAll().size());
     }
 
     @Test

@@ -33,13 +33,13 @@ public class StorageTest extends TestSupport {
         db.insert(video("/sdcard/a.mp4", false));
         db.insert(video("/sdcard/a.mp4", true));
         db.insert(video("/sdcard/b.mp4", true));
-        List<SaveVideo> all = db.searAll();
+        List<SaveVideo> all = db.searchAll();
         assertEquals(2, all.size());
         assertFalse(all.get(0).getIsLibrary());
         assertEquals("2026-12-17", all.get(1).getData());
 
         db.delete(video("/sdcard/a.mp4", false));
-        all = db.searAll();
+        all = db.searchAll();
         assertEquals(1, all.size());
         assertEquals("/sdcard/b.mp4", all.get(0).getPath());
     }

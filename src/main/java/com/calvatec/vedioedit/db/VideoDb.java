@@ -91,7 +91,7 @@ public class VideoDb {
     /**
      * Returns every row in no specified order, or an empty list when none exist.
      */
-    public List<SaveVideo> searAll() {
+    public List<SaveVideo> searchAll() {
         return mSaveVideoDao.queryBuilder().list();
 
     }

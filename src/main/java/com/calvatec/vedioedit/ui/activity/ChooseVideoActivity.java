@@ -110,11 +110,11 @@ public class ChooseVideoActivity extends AppCompatActivity implements View.OnCli
         // mVideoList before the adapter is built over that same list.
         initView();
         initData();
-        intAdapter();
+        initAdapter();
     }
 
 
-    private void intAdapter() {
+    private void initAdapter() {
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         recyclerView.setLayoutManager(layoutManager);
         mChooseVideoAdapter = new ChooseVideoAdapter(this, mVideoList);

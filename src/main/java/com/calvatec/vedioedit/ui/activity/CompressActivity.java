@@ -295,11 +295,11 @@ public class CompressActivity extends AppCompatActivity {
     }
 
     /**
-     * Compresses one video on a worker thread. `in` serves as both the list index and the Handler
-     * message code for its row, so it must stay in 0..4. The source bitrate comes from the
-     * metadata in bits per second, so 8000000 is encoded at 4000000.
+     * Compresses one video on a worker thread. `position` serves as both the list index and the
+     * Handler message code for its row, so it must stay in 0..4. The source bitrate comes from
+     * the metadata in bits per second, so 8000000 is encoded at 4000000.
      */
-    public void setYasuo(String path, int in) {
+    public void setYasuo(String path, int position) {
         if (!isRun) {
             return;
         }
@@ -315,7 +315,7 @@ public class CompressActivity extends AppCompatActivity {
         }
         // Without a bitrate there is nothing to halve, so it fails as an encoding failure does.
         if (BitRate < 0) {
-            handlerss.obtainMessage(6).sendToTarget();
+            handler.obtainMessage(6).sendToTarget();
             return;
         }
         new Thread(() -> {
@@ -338,61 +338,61 @@ public class CompressActivity extends AppCompatActivity {
                             }
                             // The message code is the row index and obj is the progress as a
                             // fraction from 0 to 1.
-                            handlerss.obtainMessage(in, process).sendToTarget();
+                            handler.obtainMessage(position, process).sendToTarget();
                             // Progress 1.0 means this video is finished
                             String progressText = process + "";
                             // Comparing the printed text means only a value that prints exactly
                             // "1.0" counts, so 0.9999 does not.
                             if (progressText.equals("1.0")) {
-                                handlerss.obtainMessage(5).sendToTarget();
+                                handler.obtainMessage(5).sendToTarget();
                             }
                         })
                         .process();
             } catch (Exception e) {
                 e.printStackTrace();
                 // A failure here never sends message 5, so the queue stops at this video.
-                handlerss.obtainMessage(6).sendToTarget();
+                handler.obtainMessage(6).sendToTarget();
             }
         }).start();
     }
 
     // what 0-4: progress of the item at that index, 5: one video done, 6: failure
-    private Handler handlerss = new Handler() {
+    private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            String mm;
+            String text;
             switch (msg.what) {
                 case 0:
                     // The fraction is scaled to percent, so 0.5 shows "50.0%" and sets the bar to
                     // 50. intValue truncates, so 99.9 sets 99, against a max of 100.
                     Float process = (float) msg.obj * 100;
-                    mm = "已完成：" + process + "%";
-                    tvPressOne.setText(mm);
+                    text = "已完成：" + process + "%";
+                    tvPressOne.setText(text);
                     ProgressBarOne.setProgress(process.intValue());
                     break;
                 case 1:
                     Float process1 = (float) msg.obj * 100;
-                    mm = "已完成：" + process1 + "%";
-                    tvPressTwo.setText(mm);
+                    text = "已完成：" + process1 + "%";
+                    tvPressTwo.setText(text);
                     ProgressBarTwo.setProgress(process1.intValue());
                     break;
                 case 2:
                     Float process2 = (float) msg.obj * 100;
-                    mm = "已完成：" + process2 + "%";
-                    tvPressThree.setText(mm);
+                    text = "已完成：" + process2 + "%";
+                    tvPressThree.setText(text);
                     ProgressBarThree.setProgress(process2.intValue());
                     break;
                 case 3:
                     Float process3 = (float) msg.obj * 100;
-                    mm = "已完成：" + process3 + "%";
-                    tvPressFour.setText(mm);
+                    text = "已完成：" + process3 + "%";
+                    tvPressFour.setText(text);
                     ProgressBarFour.setProgress(process3.intValue());
                     break;
                 case 4:
                     Float process4 = (float) msg.obj * 100;
-                    mm = "已完成：" + process4 + "%";
-                    tvPressFive.setText(mm);
+                    text = "已完成：" + process4 + "%";
+                    tvPressFive.setText(text);
                     ProgressBarFive.setProgress(process4.intValue());
                     break;
                 // The video that just finished is stored with outPath and today's date in

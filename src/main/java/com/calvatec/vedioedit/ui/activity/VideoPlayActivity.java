@@ -81,14 +81,14 @@ public class VideoPlayActivity extends AppCompatActivity
         // rest.
         int type = getIntent().getIntExtra("type", 0);
         if (type == 1) {
-            List<SaveVideo> videoList = VideoDb.getInstance(this).searAll();
+            List<SaveVideo> videoList = VideoDb.getInstance(this).searchAll();
             for (SaveVideo save : videoList) {
                 if (save.getIsLibrary()) {
                     mVideoList.add(save);
                 }
             }
         } else {
-            List<SaveVideo> videoList = VideoDb.getInstance(this).searAll();
+            List<SaveVideo> videoList = VideoDb.getInstance(this).searchAll();
             for (SaveVideo save : videoList) {
                 if (!save.getIsLibrary()) {
                     mVideoList.add(save);

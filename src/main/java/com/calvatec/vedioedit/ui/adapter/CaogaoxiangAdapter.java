@@ -133,7 +133,7 @@ public class CaogaoxiangAdapter extends RecyclerView.Adapter<CaogaoxiangAdapter.
             VideoDb.getInstance(context)
                     .delete(mLibaryList.get(i));
             List<SaveVideo> list = new ArrayList<>();
-            List<SaveVideo> saveVideoList = VideoDb.getInstance(context).searAll();
+            List<SaveVideo> saveVideoList = VideoDb.getInstance(context).searchAll();
             for (int j = 0; j < saveVideoList.size(); j++) {
                 if (!saveVideoList.get(j).getIsLibrary()) {
                     list.add(saveVideoList.get(j));

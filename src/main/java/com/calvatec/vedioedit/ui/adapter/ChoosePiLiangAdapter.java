@@ -36,14 +36,14 @@ public class ChoosePiLiangAdapter extends RecyclerView.Adapter<ChoosePiLiangAdap
 
     private OnClickListener listener;
 
-    public ChoosePiLiangAdapter(Context context, List<VideoShelf> mBgPicList) {
+    public ChoosePiLiangAdapter(Context context, List<VideoShelf> videoShelfList) {
         this.context = context;
-        this.mVideoShelfList = mBgPicList;
-        // The list is also cached in ListCache. SetList does not update that cache.
+        this.mVideoShelfList = videoShelfList;
+        // The list is also cached in ListCache. setList does not update that cache.
         ListCache.setmVShelfList(mVideoShelfList);
     }
 
-    public void SetList(List<VideoShelf> mVideoShelfList) {
+    public void setList(List<VideoShelf> mVideoShelfList) {
         this.mVideoShelfList = mVideoShelfList;
     }
 

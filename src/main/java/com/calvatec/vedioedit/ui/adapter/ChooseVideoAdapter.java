@@ -30,13 +30,13 @@ public class ChooseVideoAdapter extends RecyclerView.Adapter<ChooseVideoAdapter.
 
     private OnClickListener listener;
 
-    public ChooseVideoAdapter(Context context, List<VideoShelf> mBgPicList) {
+    public ChooseVideoAdapter(Context context, List<VideoShelf> videoShelfList) {
         this.context = context;
-        this.mVideoShelfList = mBgPicList;
-        ListCache.setmVShelfList(mBgPicList);
+        this.mVideoShelfList = videoShelfList;
+        ListCache.setmVShelfList(videoShelfList);
     }
 
-    public void SetBg(List<VideoShelf> mVideoShelfList) {
+    public void setList(List<VideoShelf> mVideoShelfList) {
         this.mVideoShelfList = mVideoShelfList;
     }
 

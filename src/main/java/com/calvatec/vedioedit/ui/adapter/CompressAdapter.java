@@ -54,9 +54,9 @@ public class CompressAdapter extends RecyclerView.Adapter<CompressAdapter.ViewHo
      */
     private CompressAdapter.ViewHolder ViewHolder_2;
 
-    public CompressAdapter(Context context, List<VideoShelf> mm, List<Boolean> startList) {
+    public CompressAdapter(Context context, List<VideoShelf> libaryList, List<Boolean> startList) {
         this.context = context;
-        this.mLibaryList = mm;
+        this.mLibaryList = libaryList;
         this.startList = startList;
     }
 

@@ -37,7 +37,7 @@ public class PinjieVideoAdapter extends RecyclerView.Adapter<PinjieVideoAdapter.
     /**
      * This replaces the list without notifying, so the caller must call notifyDataSetChanged.
      */
-    public void SetBg(List<VideoShelf> videoShelfList){
+    public void setList(List<VideoShelf> videoShelfList){
         this.mVideoShelfList = videoShelfList;
     }
 

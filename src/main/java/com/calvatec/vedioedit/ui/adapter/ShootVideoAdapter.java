@@ -46,7 +46,7 @@ public class ShootVideoAdapter extends RecyclerView.Adapter<ShootVideoAdapter.Vi
         ListCache.setmVShelfList(videoShelfList);
     }
 
-    public void SetBg(List<VideoShelf> videoShelfList){
+    public void setList(List<VideoShelf> videoShelfList){
         this.mVideoShelfList = videoShelfList;
     }
 

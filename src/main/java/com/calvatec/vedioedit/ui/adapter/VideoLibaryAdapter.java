@@ -133,13 +133,13 @@ public class VideoLibaryAdapter extends RecyclerView.Adapter<VideoLibaryAdapter.
 
                 //判断是作品还是草稿，isLibrary-true作品 false草稿
                 if (mLibaryList.get(i).getIsLibrary()){
-                    for (SaveVideo saveVideo: VideoDb.getInstance(context).searAll()){
+                    for (SaveVideo saveVideo: VideoDb.getInstance(context).searchAll()){
                         if (saveVideo.getIsLibrary()){
                             list.add(saveVideo);
                         }
                     }
                 }else {
-                    for (SaveVideo saveVideo: VideoDb.getInstance(context).searAll()){
+                    for (SaveVideo saveVideo: VideoDb.getInstance(context).searchAll()){
                         if (!saveVideo.getIsLibrary()){
                             list.add(saveVideo);
                         }

@@ -34,8 +34,8 @@ import com.calvatec.vedioedit.ui.fragment.newsfragment.shishangFragment;
 import java.util.ArrayList;
 
 /**
- * Page with agreement, privacy and help links plus a seven-tab news pager. Tab titles in bgs and
- * pages in mBookCityList are matched by index.
+ * Page with agreement, privacy and help links plus a seven-tab news pager. The tab titles and the
+ * pages in mNewsFragmentList are matched by index.
  */
 public class ThreeFragment extends BaseFragment {
 
@@ -56,8 +56,8 @@ public class ThreeFragment extends BaseFragment {
      * Order must match the order pages are added in initData: index 0 is both the first tab and
      * the first page.
      */
-    private String[] bgs = {"头条", "财经","科技", "社会", "时尚",  "体育","娱乐"};
-    private final ArrayList<Fragment> mBookCityList = new ArrayList<>();
+    private String[] titles = {"头条", "财经","科技", "社会", "时尚",  "体育","娱乐"};
+    private final ArrayList<Fragment> mNewsFragmentList = new ArrayList<>();
 
     @Override
     protected void initWidget(Bundle savedInstanceState) {
@@ -77,21 +77,21 @@ public class ThreeFragment extends BaseFragment {
         TiyuFragment tiyuFragment = new TiyuFragment();
         YuleFragment yuleFragment = new YuleFragment();
 
-        mBookCityList.add(toutiaoFragment);
-        mBookCityList.add(caijingFragment);
-        mBookCityList.add(kejiFragment);
-        mBookCityList.add(shehuiFragment);
-        mBookCityList.add(shishangFragment1);
-        mBookCityList.add(tiyuFragment);
-        mBookCityList.add(yuleFragment);
+        mNewsFragmentList.add(toutiaoFragment);
+        mNewsFragmentList.add(caijingFragment);
+        mNewsFragmentList.add(kejiFragment);
+        mNewsFragmentList.add(shehuiFragment);
+        mNewsFragmentList.add(shishangFragment1);
+        mNewsFragmentList.add(tiyuFragment);
+        mNewsFragmentList.add(yuleFragment);
 
-        // The bound 7 must equal bgs.length and the number of pages added above. A larger bound
-        // throws ArrayIndexOutOfBoundsException on bgs.
+        // The bound 7 must equal titles.length and the number of pages added above. A larger bound
+        // throws ArrayIndexOutOfBoundsException on titles.
         for (int i = 0; i < 7; i++) {
             TabLayout.Tab tab = mTabLayout.newTab();
             View view = LayoutInflater.from(getContext()).inflate(R.layout.tab_text_item, null);
             TextView textView = view.findViewById(R.id.text1);
-            textView.setText(bgs[i]);
+            textView.setText(titles[i]);
             tab.setCustomView(view);
             mTabLayout.addTab(tab);
 
@@ -170,7 +170,7 @@ public class ThreeFragment extends BaseFragment {
         // The child fragment manager scopes the page fragments to this fragment rather than to the
         // activity.
         final ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());
-        adapter.setFragmentList(mBookCityList);
+        adapter.setFragmentList(mNewsFragmentList);
         mViewPager.setAdapter(adapter);
         selectTab(0);
     }

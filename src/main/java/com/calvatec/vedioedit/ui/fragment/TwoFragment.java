@@ -24,16 +24,16 @@ import com.calvatec.vedioedit.ui.fragment.newsfragment.shishangFragment;
 import java.util.ArrayList;
 
 /**
- * News page with seven tabs over a ViewPager. Titles in bgs and pages in mBookCityList are matched
- * by index.
+ * News page with seven tabs over a ViewPager. The titles and the pages in mNewsFragmentList are
+ * matched by index.
  */
 public class TwoFragment extends BaseFragment {
     @BindView(R.id.tab_tl_indicator)
     TabLayout mTabLayout;
     @BindView(R.id.viewPager)
     ViewPager mViewPager;
-    private String[] bgs = {"头条", "财经", "科技", "社会", "时尚", "体育", "娱乐"};
-    private final ArrayList<Fragment> mBookCityList = new ArrayList<>();
+    private String[] titles = {"头条", "财经", "科技", "社会", "时尚", "体育", "娱乐"};
+    private final ArrayList<Fragment> mNewsFragmentList = new ArrayList<>();
 
     @Override
     protected void initData(Bundle savedInstanceState) {
@@ -47,14 +47,14 @@ public class TwoFragment extends BaseFragment {
         YuleFragment yuleFragment = new YuleFragment();
 
         // initData runs again when the view is made again, so the list starts empty each time.
-        mBookCityList.clear();
-        mBookCityList.add(toutiaoFragment);
-        mBookCityList.add(caijingFragment);
-        mBookCityList.add(kejiFragment);
-        mBookCityList.add(shehuiFragment);
-        mBookCityList.add(shishangFragment);
-        mBookCityList.add(tiyuFragment);
-        mBookCityList.add(yuleFragment);
+        mNewsFragmentList.clear();
+        mNewsFragmentList.add(toutiaoFragment);
+        mNewsFragmentList.add(caijingFragment);
+        mNewsFragmentList.add(kejiFragment);
+        mNewsFragmentList.add(shehuiFragment);
+        mNewsFragmentList.add(shishangFragment);
+        mNewsFragmentList.add(tiyuFragment);
+        mNewsFragmentList.add(yuleFragment);
         // A limit of 7 on each side keeps all seven pages once created, so swiping never destroys
         // and rebuilds them.
         mViewPager.setOffscreenPageLimit(7);
@@ -67,12 +67,12 @@ public class TwoFragment extends BaseFragment {
     @Override
     protected void initWidget(Bundle savedInstanceState) {
         super.initWidget(savedInstanceState);
-        // The bound 7 must equal bgs.length and the page count. A larger bound throws on bgs.
+        // The bound 7 must equal titles.length and the page count. A larger bound throws on titles.
         for (int i = 0; i < 7; i++) {
             TabLayout.Tab tab = mTabLayout.newTab();
             View view = LayoutInflater.from(getContext()).inflate(R.layout.tab_text_item, null);
             TextView textView = view.findViewById(R.id.text1);
-            textView.setText(bgs[i]);
+            textView.setText(titles[i]);
             tab.setCustomView(view);
             mTabLayout.addTab(tab);
         }
@@ -144,7 +144,7 @@ public class TwoFragment extends BaseFragment {
     private void initAdapter() {
         // The child fragment manager scopes the seven pages to this fragment.
         final ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());
-        adapter.setFragmentList(mBookCityList);
+        adapter.setFragmentList(mNewsFragmentList);
         mViewPager.setAdapter(adapter);
         selectTab(0);
     }

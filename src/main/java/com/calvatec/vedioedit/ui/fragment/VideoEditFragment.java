@@ -109,7 +109,7 @@ public class VideoEditFragment extends BaseFragment implements View.OnClickListe
 
     private void initAdapter() {
         List<SaveVideo> zuoPinList = new ArrayList<>();
-        List<SaveVideo> list = VideoDb.getInstance(getContext()).searAll();
+        List<SaveVideo> list = VideoDb.getInstance(getContext()).searchAll();
         for (SaveVideo video : list) {
             if (video.getIsLibrary() == false) {
                 zuoPinList.add(video);
@@ -219,17 +219,17 @@ public class VideoEditFragment extends BaseFragment implements View.OnClickListe
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiverBus(VideoListEvent videoList) {
-        List<SaveVideo> List = new ArrayList<>();
-        List<SaveVideo> list = VideoDb.getInstance(getContext()).searAll();
+        List<SaveVideo> draftList = new ArrayList<>();
+        List<SaveVideo> list = VideoDb.getInstance(getContext()).searchAll();
         for (SaveVideo video : list) {
             if (video.getIsLibrary() == false) {
-                List.add(video);
+                draftList.add(video);
             }
         }
-        caogaoxiangAdapter.setList(List);
+        caogaoxiangAdapter.setList(draftList);
 
         caogaoxiangAdapter.notifyDataSetChanged();
-        if (List.size() == 0) {
+        if (draftList.size() == 0) {
             ivNull.setVisibility(View.VISIBLE);
         } else {
             ivNull.setVisibility(View.GONE);

@@ -68,7 +68,7 @@ public class VideoLibraryFragment extends BaseFragment implements View.OnClickLi
         // CaogaoList. New lists, so a view made again lists each video once.
         LibraryList = new ArrayList<>();
         CaogaoList = new ArrayList<>();
-        List<SaveVideo> list = VideoDb.getInstance(getContext()).searAll();
+        List<SaveVideo> list = VideoDb.getInstance(getContext()).searchAll();
         for (SaveVideo video : list) {
             if (video.getIsLibrary()) {
                 LibraryList.add(video);
@@ -122,7 +122,7 @@ public class VideoLibraryFragment extends BaseFragment implements View.OnClickLi
         // instead of clearing, so the list handed to the adapter earlier is not changed in place.
         LibraryList = new ArrayList<>();
         CaogaoList = new ArrayList<>();
-        List<SaveVideo> list = VideoDb.getInstance(getContext()).searAll();
+        List<SaveVideo> list = VideoDb.getInstance(getContext()).searchAll();
         for (SaveVideo video : list) {
             if (video.getIsLibrary()) {
                 LibraryList.add(video);
@@ -173,7 +173,7 @@ public class VideoLibraryFragment extends BaseFragment implements View.OnClickLi
         rbtCompleted.setChecked(true);
         LibraryList = new ArrayList<>();
         CaogaoList = new ArrayList<>();
-        List<SaveVideo> list = VideoDb.getInstance(getContext()).searAll();
+        List<SaveVideo> list = VideoDb.getInstance(getContext()).searchAll();
         for (SaveVideo video : list) {
             if (video.getIsLibrary()) {
                 LibraryList.add(video);
