@@ -59,8 +59,7 @@ public class VideoDb {
         if (mHelper == null) {
             mHelper = new DaoMaster.DevOpenHelper(context, dbName, null);
         }
-        SQLiteDatabase db = mHelper.getWritableDatabase();
-        return db;
+        return mHelper.getWritableDatabase();
     }
 
     public void delete(SaveVideo saveVideo) {

@@ -63,11 +63,8 @@ public class Tool {
      */
     public static String getTime(int timeMs) {
         SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");
-        String str = "GMT+00:00";
-        sdf.setTimeZone(TimeZone.getTimeZone(str));
-        String time = sdf.format(timeMs);
-
-        return time;
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
+        return sdf.format(timeMs);
 
     }
 
@@ -77,8 +74,7 @@ public class Tool {
         // result lies in [min, max]; with min 5 and max 10, the values 0..9 map to 5..10.
         Random rand = new Random();
         int randomNum = rand.nextInt(max);
-        int realRandom = randomNum % (max - min + 1) + min;
-        return realRandom;
+        return randomNum % (max - min + 1) + min;
     }
 
 
@@ -161,8 +157,6 @@ public class Tool {
 
     public static int getScreenWidth(Context context) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        float density = dm.density;        // 屏幕密度（像素比例：0.75/1.0/1.5/2.0）
-        int screenHeight = dm.heightPixels;
         return dm.widthPixels;
     }
 
@@ -175,8 +169,7 @@ public class Tool {
         final Resources res = App.getContext().getResources();
         // getIdentifier returns 0 when the dimen is absent, and getDimensionPixelSize(0) then
         // throws Resources.NotFoundException.
-        int statusBarHeight = res.getDimensionPixelSize(res.getIdentifier("status_bar_height", "dimen", "android"));
-        return statusBarHeight;
+        return res.getDimensionPixelSize(res.getIdentifier("status_bar_height", "dimen", "android"));
     }
 
     public static int getNavigationBarHeight() {
@@ -225,8 +218,7 @@ public class Tool {
 
     public static int getYear() {
         Calendar a = Calendar.getInstance();
-        int year = a.get(Calendar.YEAR);
-        return year;
+        return a.get(Calendar.YEAR);
     }
 
     public static String getMonth() {

@@ -160,8 +160,7 @@ public class ChooseVideoActivity extends AppCompatActivity implements View.OnCli
                         list.add(ChooseVideoActivity.this.getIntent().getStringExtra("path"));
                         list.add(mVideoList.get(index).getPath());
                         String pinjiePath = FileUtil.getPinjiePath();
-                        boolean b = Mp4ParseUtil.appendMp4List(list, pinjiePath);
-                        if (b) {
+                        if (Mp4ParseUtil.appendMp4List(list, pinjiePath)) {
                             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                             Uri uri = Uri.fromFile(new File(pinjiePath));
                             intent.setData(uri);

@@ -400,11 +400,7 @@ public class CompressActivity extends AppCompatActivity {
                 // finish dialog opens.
                 case 5:
                     SaveVideo video = new SaveVideo();
-                    SimpleDateFormat sdf;
-                    sdf = new SimpleDateFormat("yyyy-MM-dd");
-                    long time = System.currentTimeMillis();
-                    Date date = new Date(time);
-                    String dateString = sdf.format(date);
+                    String dateString = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
                     video.setIsLibrary(true);
                     video.setPath(outPath);
                     video.setData(dateString);
